@@ -155,7 +155,7 @@ class SoapParser {
         customer.setCustomerId(findLong("CustomerID", element));
         customer.setLookupCode(findString("LookupCode", element));
         customer.setNotes(findString("Notes", element));
-        customer.setUrl(findString("Url", element));
+        customer.setUrl(findString("URL", element));
         customer.setCustomFields(getFieldValues((Element) element.getElementsByTagName("CustomFields").item(0)));
         customer.setCustomData(findString("CustomData", element));
         customer.setPriceTier(findString("PriceTier", element));
@@ -572,15 +572,15 @@ class SoapParser {
 
     static CheckTrace getCheckTrace(Element ch) {
         CheckTrace cht = new CheckTrace();
-        cht.setTrackingNum(findString("Status", ch));
-        cht.setEffective(findString("StatusCode", ch));
+        cht.setStatus(findString("Status", ch));
+        cht.setStatusCode(findString("StatusCode", ch));
         cht.setTrackingNum(findString("TrackingNum", ch));
         cht.setEffective(findString("Effective", ch));
         cht.setProcessed(findString("Processed", ch));
         cht.setSettled(findString("Settled", ch));
         cht.setReturned(findString("Returned", ch));
-        cht.setReturned(findString("ReturnCode", ch));
-        cht.setReturned(findString("Reason", ch));
+        cht.setReturnCode(findString("ReturnCode", ch));
+        cht.setReason(findString("Reason", ch));
         cht.setBankNote(findString("BankNote", ch));
         return cht;
     }

@@ -46,9 +46,10 @@ class TransactionSearchParser extends SoapParser {
         this.mLimit = Integer.parseInt(findString("Limit", document));
 
         Element current;
-        // Every item tag in the document, at any depth, is passed to getTransaction in document
-        // order.
-        NodeList list = document.getElementsByTagName("item");
+        // Each child of the Transactions element is one transaction, passed to getTransaction in
+        // document order. Their own custom field and line item entries are not. Transactions must
+        // be present and hold only elements.
+        NodeList list = document.getElementsByTagName("Transactions").item(0).getChildNodes();
         final int SIZE = list.getLength();
         this.mList = new ArrayList<>(SIZE);
 

@@ -7,7 +7,6 @@ import com.mimetor.sdk.classes.FieldValue;
 import com.mimetor.sdk.classes.Inventory;
 import com.mimetor.sdk.classes.LineItem;
 import com.mimetor.sdk.classes.Product;
-import com.mimetor.sdk.classes.TransactionRequest;
 
 import java.util.List;
 
@@ -85,7 +84,7 @@ public class XmlBuilder {
 		return builder.toString();
 	}
 	
-	static String forQuickTransaction(TransactionRequest request)
+	static String forQuickTransaction(CustomerTransactionRequest request)
 	{
 		assert request != null;
 		assert request.getTotal() != null;

@@ -137,12 +137,13 @@ public class CurrencyAmount implements Parcelable, Comparable<CurrencyAmount> {
     {
         // b is rescaled in place to this object's precision before dividing.
         b.setPrecision(mPrecision);
-        return new CurrencyAmount(Math.round(mAmount / b.mAmount), mPrecision);
+        // The quotient of the two amounts is a plain ratio, so it is scaled back to this precision.
+        return new CurrencyAmount(Math.round((double) mAmount / b.mAmount * Math.pow(10, mPrecision)), mPrecision);
     }
 
     public CurrencyAmount divide(int b)
     {
-        return new CurrencyAmount(Math.round(mAmount / b), mPrecision);
+        return new CurrencyAmount(Math.round((double) mAmount / b), mPrecision);
     }
 
     public String toCurrencyString()
