@@ -122,10 +122,12 @@ public class GatewayCustomerTest {
         assertEquals("page 1", page.get(0).getNotes());
         assertEquals("page 2", page.get(1).getNotes());
 
-        // numbers compare as numbers: 10 is greater than 9
+        // numbers compare as numbers, and the two seeded customers come first
         List<Customer> seeded = find("CustNum", "lt", "3", 0, 10, search);
         assertEquals(2, seeded.size());
         assertEquals("Cardholder", seeded.get(0).getBillingAddress().getLastName());
         assertEquals(1, seeded.get(0).getPaymentMethods().size());
+        // the gateway's yyyy-MM expiration is read as MMyy
+        assertEquals("1230", seeded.get(0).getPaymentMethods().get(0).getCardExpiration());
     }
 }
