@@ -50,7 +50,6 @@ public class GatewayStub {
     public static final String USERNAME = "merchant";
     public static final String PASSWORD = "test1234";
 
-    private static final String ENVELOPE_NS = "http://schemas.xmlsoap.org/soap/envelope/";
     private static final int OPEN_BATCH = 1;
 
     private final HttpServer mServer;
@@ -152,7 +151,8 @@ public class GatewayStub {
     // ---- SOAP: one method element in the body, the token first --------------------------------
 
     private void soap(HttpExchange exchange) throws IOException {
-        String method = "";
+        int status = 200;
+        Element content;
         try {
             Element call;
             try {
@@ -162,19 +162,18 @@ public class GatewayStub {
             } catch (Exception e) {
                 throw new Fault("Malformed request");
             }
-            method = call.getNodeName().substring(call.getNodeName().indexOf(':') + 1);
+            String method = call.getNodeName().substring(call.getNodeName().indexOf(':') + 1);
             checkToken(child(call, "Token"));
             Element result = mDoc.createElement(method + "Return");
             dispatch(method, call, result);
-            Element response = mDoc.createElement("ns1:" + method + "Response");
-            response.appendChild(result);
-            send(exchange, 200, "text/xml; charset=utf-8", envelope(response));
+            content = mDoc.createElement("ns1:" + method + "Response");
+            content.appendChild(result);
         } catch (Exception e) {
-            Element fault = mDoc.createElement("SOAP-ENV:Fault");
-            fault.appendChild(field("faultcode", "SOAP-ENV:Server"));
-            fault.appendChild(field("faultstring", e instanceof Fault ? e.getMessage() : e.toString()));
-            send(exchange, 500, "text/xml; charset=utf-8", envelope(fault));
+            status = 500;
+            content = element("SOAP-ENV:Fault", "faultcode", "SOAP-ENV:Server",
+                    "faultstring", e instanceof Fault ? e.getMessage() : e.toString());
         }
+        send(exchange, status, "text/xml; charset=utf-8", envelope(content));
     }
 
     private void dispatch(String method, Element call, Element result) throws Fault {
@@ -590,7 +589,7 @@ public class GatewayStub {
 
     private String envelope(Element content) {
         Element envelope = mDoc.createElement("SOAP-ENV:Envelope");
-        envelope.setAttribute("xmlns:SOAP-ENV", ENVELOPE_NS);
+        envelope.setAttribute("xmlns:SOAP-ENV", "http://schemas.xmlsoap.org/soap/envelope/");
         envelope.setAttribute("xmlns:SOAP-ENC", "http://schemas.xmlsoap.org/soap/encoding/");
         envelope.setAttribute("xmlns:xsd", "http://www.w3.org/2001/XMLSchema");
         envelope.setAttribute("xmlns:xsi", "http://www.w3.org/2001/XMLSchema-instance");

@@ -111,8 +111,8 @@ public final class Gateway {
      * steps; the Credential to build a Gateway from comes back under KEY_CREDENTIAL.
      */
     public static void register(String username, String password, String softwareName, boolean sandboxMode,
-                                OnGatewayResultListener listener, final OnProgressListener progress) {
-        final Session session = new Session(username, password, softwareName, sandboxMode);
+                                OnGatewayResultListener listener, OnProgressListener progress) {
+        Session session = new Session(username, password, softwareName, sandboxMode);
         start(ACTION_REGISTER, listener, data -> {
             session.open();
             progress(progress, 1);
