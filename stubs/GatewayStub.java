@@ -468,11 +468,11 @@ public class GatewayStub {
 
     private void seed() {
         mOpened = now();
-        Element card = addPaymentMethod("Ann", "Cardholder", "1001");
+        Element card = addSeedCustomer("Ann", "Cardholder", "1001");
         card.appendChild(element("item", "MethodID", "1", "MethodName", "Visa", "MethodType", "cc",
                 "CardNumber", "XXXXXXXXXXXX1111", "CardType", "V", "CardExpiration", "2030-12",
                 "AvsStreet", "1 Main St", "AvsZip", "90001", "Created", now(), "Modified", now(), "SecondarySort", "0"));
-        Element invoice = addPaymentMethod("Ian", "Invoiced", "1002");
+        Element invoice = addSeedCustomer("Ian", "Invoiced", "1002");
         invoice.appendChild(element("item", "MethodID", "2", "MethodName", "Invoice", "MethodType", "invoice",
                 "MaxBalance", "500.00", "Created", now(), "Modified", now(), "SecondarySort", "0"));
         mReceipts.add(element("item", "RefNum", "1", "Name", "Customer email", "Target", "email", "Subject", "Your receipt",
@@ -484,7 +484,7 @@ public class GatewayStub {
     }
 
     /** Adds a seed customer and gives back its PaymentMethods element. */
-    private Element addPaymentMethod(String firstName, String lastName, String customerId) {
+    private Element addSeedCustomer(String firstName, String lastName, String customerId) {
         Element data = mDoc.createElement("CustomerData");
         data.appendChild(element("BillingAddress", "FirstName", firstName, "LastName", lastName, "Street", "1 Main St", "Zip", "90001"));
         data.appendChild(field("CustomerID", customerId));
