@@ -1,7 +1,7 @@
 /*
  * Stand-in for the payment gateway, which can't be reached from here. It is not the gateway: it
  * serves the calls that com.mimetor.sdk makes, on 127.0.0.1 only, keeps its state in memory and
- * computes each answer from the requests and its seed data (an account to register with, two
+ * computes each answer from the requests and its seed data (two accounts to register with, two
  * customers with a stored card and an invoice method, receipt templates).
  *
  * Run alone:  java stubs/GatewayStub.java 8080   (prints its base URL)
@@ -20,6 +20,7 @@ import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
@@ -49,6 +50,10 @@ public class GatewayStub {
     /** The seeded merchant account that registering the app signs in with. */
     public static final String USERNAME = "merchant";
     public static final String PASSWORD = "test1234";
+    /** A second seeded account, whose password holds characters that a form body must encode. */
+    public static final String CLERK = "clerk";
+    public static final String CLERK_PASSWORD = "p&ss=w+rd%1";
+    private static final Map<String, String> ACCOUNTS = Map.of(USERNAME, PASSWORD, CLERK, CLERK_PASSWORD);
 
     private static final int OPEN_BATCH = 1;
 
@@ -114,7 +119,7 @@ public class GatewayStub {
         try {
             answer = deviceAction(path.substring(path.lastIndexOf('/') + 1), form, exchange.getRequestHeaders().getFirst("ueSoftwareSig"));
         } catch (Fault f) {
-            answer = "response=E&message=" + f.getMessage();
+            answer = "response=E&message=" + URLEncoder.encode(f.getMessage(), StandardCharsets.UTF_8);
         }
         send(exchange, 200, "application/x-www-form-urlencoded", answer);
     }
@@ -133,7 +138,8 @@ public class GatewayStub {
             throw new Fault("Handshake failed");
         mChallenges.put(session, token());
         if (action.equals("authenticate")) {
-            if (!USERNAME.equals(form.get("username")) || !PASSWORD.equals(form.get("password")))
+            String password = ACCOUNTS.get(form.getOrDefault("username", ""));
+            if (password == null || !password.equals(form.get("password")))
                 throw new Fault("Invalid username or password");
             mSignedIn.add(session);
             return "challenge=" + mChallenges.get(session) + "&response=A";

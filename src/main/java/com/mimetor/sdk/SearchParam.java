@@ -42,7 +42,7 @@ class SearchParam {
 				             escapeXml(Field), escapeXml(Type), escapeXml(Value));
     }
 
-    private static String escapeXml(String text) {
+    static String escapeXml(String text) {
         if (text == null)
             return null;
         StringBuilder sb = new StringBuilder(text.length());

@@ -21,7 +21,7 @@ class SearchParamArray {
     
     String toXml() {
     	StringBuilder sb = new StringBuilder();
-    	sb.append("<Search SOAP-ENC:arrayType=\"ns1:SearchParam[1]\" xsi:type=\"ns1:SearchParamArray\">");
+    	sb.append("<Search SOAP-ENC:arrayType=\"ns1:SearchParam[").append(params.length).append("]\" xsi:type=\"ns1:SearchParamArray\">");
     	for (SearchParam param : params)
     		sb.append(param.toXml());
     	sb.append("</Search>");

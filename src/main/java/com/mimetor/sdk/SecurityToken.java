@@ -2,8 +2,10 @@ package com.mimetor.sdk;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
 
 final class SecurityToken {
+	private static final SecureRandom RANDOM = new SecureRandom();
 	private String mKey, mPin;
 	
 	SecurityToken(String sourcekey, String sourcepin) {
@@ -12,13 +14,13 @@ final class SecurityToken {
 	}
 	
 	String generateTranApiHash(String command, String amount, String invoice) {
-		String seed = "123123";
+		String seed = Long.toString(RANDOM.nextLong() >>> 1);
 		String prehash = String.format("%s:%s:%s:%s:%s", command, mPin, amount, invoice == null ? "" : invoice, seed);
 		return String.format("m/%s/%s/", seed, SecurityToken.generateMD5(prehash));
 	}
 	
 	String getXml() {
-		String seed = "123123";
+		String seed = Long.toString(RANDOM.nextLong() >>> 1);
 		String prehash = String.format("%s%s%s", mKey, seed, mPin);
 		String clientip = "";
         return String.format("<Token xsi:type=\"ns1:ueSecurityToken\"><ClientIP xsi:type=\"xsd:string\">%s</ClientIP><PinHash xsi:type=\"ns1:ueHash\"><HashValue xsi:type=\"xsd:string\">%s</HashValue><Seed xsi:type=\"xsd:string\">%s</Seed><Type xsi:type=\"xsd:string\">md5</Type></PinHash><SourceKey xsi:type=\"xsd:string\">%s</SourceKey></Token>", 

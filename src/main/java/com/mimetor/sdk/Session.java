@@ -4,6 +4,8 @@ import com.mimetor.sdk.classes.Credential;
 import com.mimetor.sdk.exception.GatewayException;
 
 import java.io.IOException;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
@@ -30,9 +32,9 @@ final class Session {
 		try {
 			String raw = postToUrl(getSessionUrl("startsession"), "softwarekey=");
 			for (String pair : raw.split("&")) {
-				String[] keyValue = pair.split("=");
+				String[] keyValue = pair.split("=", 2);
 				String key = keyValue[0];
-				String value = keyValue.length > 1 ? keyValue[1] : "";
+				String value = keyValue.length > 1 ? URLDecoder.decode(keyValue[1], "UTF-8") : "";
 				if (key.equals("sessionkey"))
 					mSessionKey = value;
 				else if (key.equals("challenge"))
@@ -64,12 +66,12 @@ final class Session {
 		String errormessage = "";
 		try {
 			String requestBody = String.format("sessionkey=%s&handshake=%s&username=%s&password=%s", mSessionKey,
-					generateHandshake(), mUsername, mPassword);
+					generateHandshake(), URLEncoder.encode(mUsername, "UTF-8"), URLEncoder.encode(mPassword, "UTF-8"));
 			String raw = postToUrl(getSessionUrl("authenticate"), requestBody);
 			for (String pair : raw.split("&")) {
-				String[] keyValue = pair.split("=");
+				String[] keyValue = pair.split("=", 2);
 				String key = keyValue[0];
-				String value = keyValue.length > 1 ? keyValue[1] : "";
+				String value = keyValue.length > 1 ? URLDecoder.decode(keyValue[1], "UTF-8") : "";
 				if (key.equals("challenge"))
 					mChallenge = value;
 				else if (key.equals("response"))
@@ -99,12 +101,12 @@ final class Session {
 		String errormessage = "";
 		try {
 			String requestBody = String.format("sessionkey=%s&handshake=%s&softwarename=%s", mSessionKey,
-					generateHandshake(), mSoftwareName);
+					generateHandshake(), URLEncoder.encode(mSoftwareName, "UTF-8"));
 			String raw = postToUrl(getSessionUrl("registerSoftware"), requestBody);
 			for (String pair : raw.split("&")) {
-				String[] keyValue = pair.split("=");
+				String[] keyValue = pair.split("=", 2);
 				String key = keyValue[0];
-				String value = keyValue.length > 1 ? keyValue[1] : "";
+				String value = keyValue.length > 1 ? URLDecoder.decode(keyValue[1], "UTF-8") : "";
 				if (key.equals("softwarekey"))
 					mSoftwareKey = value;
 				else if (key.equals("sourcekey"))

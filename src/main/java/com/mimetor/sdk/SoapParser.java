@@ -171,18 +171,18 @@ class SoapParser {
         try {
             // Deleting the third character from the end removes the offset colon, so
             // '...T10:20:30-07:00' becomes '...T10:20:30-0700'. The value needs at least three
-            // characters, or deleteCharAt throws StringIndexOutOfBoundsException, which is not
-            // caught here. findString takes the first Created anywhere below element, in document
-            // order. A parse failure prints the stack trace and stores the current time.
+            // characters, or deleteCharAt throws StringIndexOutOfBoundsException. findString takes
+            // the first Created anywhere below element, in document order. Either failure prints
+            // the stack trace and stores the current time.
             customer.setDateCreated(FORMAT_DATETIME.parse(time.deleteCharAt(time.length() - 3).toString()));
-        } catch (ParseException e) {
+        } catch (ParseException | StringIndexOutOfBoundsException e) {
             e.printStackTrace();
             customer.setDateCreated(new Date());
         }
         time = new StringBuilder(findString("Modified", element));
         try {
             customer.setDateModified(FORMAT_DATETIME.parse(time.deleteCharAt(time.length() - 3).toString()));
-        } catch (ParseException e) {
+        } catch (ParseException | StringIndexOutOfBoundsException e) {
             e.printStackTrace();
             customer.setDateModified(new Date());
         }
@@ -256,14 +256,14 @@ class SoapParser {
         StringBuilder time = new StringBuilder(findString("Created", ele));
         try {
             cpm.setDateCreated(FORMAT_DATETIME.parse(time.deleteCharAt(time.length() - 3).toString()));
-        } catch (ParseException e) {
+        } catch (ParseException | StringIndexOutOfBoundsException e) {
             e.printStackTrace();
             cpm.setDateCreated(new Date());
         }
         time = new StringBuilder(findString("Modified", ele));
         try {
             cpm.setDateModified(FORMAT_DATETIME.parse(time.deleteCharAt(time.length() - 3).toString()));
-        } catch (ParseException e) {
+        } catch (ParseException | StringIndexOutOfBoundsException e) {
             e.printStackTrace();
             cpm.setDateModified(new Date());
         }
@@ -304,7 +304,7 @@ class SoapParser {
 
         StringBuilder time = new StringBuilder(findString("DateAvailable", ele));
         try {
-            product.setDateAvailable(FORMAT_DATE.parse(time.deleteCharAt(time.length() - 3).toString()));
+            product.setDateAvailable(FORMAT_DATE.parse(time.toString()));
         } catch (ParseException e) {
             e.printStackTrace();
             product.setDateAvailable(new Date());
@@ -313,7 +313,7 @@ class SoapParser {
         time = new StringBuilder(findString("Created", ele));
         try {
             product.setDateCreated(FORMAT_DATETIME.parse(time.deleteCharAt(time.length() - 3).toString()));
-        } catch (ParseException e) {
+        } catch (ParseException | StringIndexOutOfBoundsException e) {
             e.printStackTrace();
             product.setDateCreated(new Date());
         }
@@ -321,7 +321,7 @@ class SoapParser {
         time = new StringBuilder(findString("Modified", ele));
         try {
             product.setDateModified(FORMAT_DATETIME.parse(time.deleteCharAt(time.length() - 3).toString()));
-        } catch (ParseException e) {
+        } catch (ParseException | StringIndexOutOfBoundsException e) {
             e.printStackTrace();
             product.setDateModified(new Date());
         }
@@ -429,7 +429,7 @@ class SoapParser {
     }
 
     /**
-     * Reads a transaction response. Numeric fields fall back to 0 through findInt, except CustNum.
+     * Reads a transaction response. Numeric fields fall back to 0 through findInt.
      */
     static TransactionResponse getTransactionResponse(Element resp) {
         TransactionResponse response = new TransactionResponse();
@@ -444,9 +444,7 @@ class SoapParser {
         response.setCardCodeResultCode(findString("CardCodeResultCode", resp));
         response.setCardCodeResult(findString("CardCodeResult", resp));
         response.setErrorCode(findInt("ErrorCode", resp));
-        // Unlike the findInt fields, an absent or non-numeric CustNum throws NumberFormatException
-        // out of this method.
-        response.setCustNum(Integer.parseInt(findString("CustNum", resp)));
+        response.setCustNum(findInt("CustNum", resp));
         response.setError(findString("Error", resp));
         response.setAcsUrl(findString("AcsUrl", resp));
         response.setPayload(findString("Payload", resp));

@@ -20,23 +20,23 @@ public class XmlBuilder {
 		StringBuilder xml = new StringBuilder();
 		xml.append("<CustomerData xsi:type=\"ns1:CustomerObject\">");
 		xml.append("<BillingAddress xsi:type=\"ns1:Address\">");
-		xml.append("<FirstName xsi:type=\"xsd:string\">").append(b.getFirstName()).append("</FirstName>");
-		xml.append("<LastName xsi:type=\"xsd:string\">").append(b.getLastName()).append("</LastName>");
-		xml.append("<Company xsi:type=\"xsd:string\">").append(b.getCompany()).append("</Company>");
-		xml.append("<Street xsi:type=\"xsd:string\">").append(b.getStreet()).append("</Street>");
-		xml.append("<Street2 xsi:type=\"xsd:string\">").append(b.getStreet2()).append("</Street2>");
-		xml.append("<City xsi:type=\"xsd:string\">").append(b.getCity()).append("</City>");
-		xml.append("<State xsi:type=\"xsd:string\">").append(b.getState()).append("</State>");
-		xml.append("<Zip xsi:type=\"xsd:string\">").append(b.getZip()).append("</Zip>");
-		xml.append("<Country xsi:type=\"xsd:string\">").append(b.getCountry()).append("</Country>");		
-		xml.append("<Phone xsi:type=\"xsd:string\">").append(b.getPhone()).append("</Phone>");
-		xml.append("<Fax xsi:type=\"xsd:string\">").append(b.getFax()).append("</Fax>");
-		xml.append("<Email xsi:type=\"xsd:string\">").append(b.getEmail()).append("</Email>");
+		xml.append("<FirstName xsi:type=\"xsd:string\">").append(SearchParam.escapeXml(b.getFirstName())).append("</FirstName>");
+		xml.append("<LastName xsi:type=\"xsd:string\">").append(SearchParam.escapeXml(b.getLastName())).append("</LastName>");
+		xml.append("<Company xsi:type=\"xsd:string\">").append(SearchParam.escapeXml(b.getCompany())).append("</Company>");
+		xml.append("<Street xsi:type=\"xsd:string\">").append(SearchParam.escapeXml(b.getStreet())).append("</Street>");
+		xml.append("<Street2 xsi:type=\"xsd:string\">").append(SearchParam.escapeXml(b.getStreet2())).append("</Street2>");
+		xml.append("<City xsi:type=\"xsd:string\">").append(SearchParam.escapeXml(b.getCity())).append("</City>");
+		xml.append("<State xsi:type=\"xsd:string\">").append(SearchParam.escapeXml(b.getState())).append("</State>");
+		xml.append("<Zip xsi:type=\"xsd:string\">").append(SearchParam.escapeXml(b.getZip())).append("</Zip>");
+		xml.append("<Country xsi:type=\"xsd:string\">").append(SearchParam.escapeXml(b.getCountry())).append("</Country>");		
+		xml.append("<Phone xsi:type=\"xsd:string\">").append(SearchParam.escapeXml(b.getPhone())).append("</Phone>");
+		xml.append("<Fax xsi:type=\"xsd:string\">").append(SearchParam.escapeXml(b.getFax())).append("</Fax>");
+		xml.append("<Email xsi:type=\"xsd:string\">").append(SearchParam.escapeXml(b.getEmail())).append("</Email>");
 		xml.append("</BillingAddress>");
 		xml.append("<CustomerID xsi:type=\"xsd:string\">").append(customer.getCustomerId()).append("</CustomerID>");
-		xml.append("<LookupCode xsi:type=\"xsd:string\">").append(customer.getLookUpCode()).append("</LookupCode>");
-		xml.append("<Notes xsi:type=\"xsd:string\">").append(customer.getNotes()).append("</Notes>");
-		xml.append("<URL xsi:type=\"xsd:string\">").append(customer.getUrl()).append("</URL>");
+		xml.append("<LookupCode xsi:type=\"xsd:string\">").append(SearchParam.escapeXml(customer.getLookUpCode())).append("</LookupCode>");
+		xml.append("<Notes xsi:type=\"xsd:string\">").append(SearchParam.escapeXml(customer.getNotes())).append("</Notes>");
+		xml.append("<URL xsi:type=\"xsd:string\">").append(SearchParam.escapeXml(customer.getUrl())).append("</URL>");
 		xml.append("</CustomerData>");
 		return xml.toString();
 	}	
@@ -47,20 +47,20 @@ public class XmlBuilder {
 		
 		StringBuilder xml = new StringBuilder();
 		xml.append("<Product xsi:type=\"ns1:Product\">");
-		xml.append("<ProductID xsi:type=\"xsd:string\">").append(product.getProductId()).append("</ProductID>");	
-		xml.append("<SKU xsi:type=\"xsd:string\">").append(product.getSku()).append("</SKU>");
-		xml.append("<UPC xsi:type=\"xsd:string\">").append(product.getUpc()).append("</UPC>");
-		xml.append("<Category xsi:type=\"xsd:string\">").append(product.getCategory()).append("</Category>");
+		xml.append("<ProductID xsi:type=\"xsd:string\">").append(SearchParam.escapeXml(product.getProductId())).append("</ProductID>");	
+		xml.append("<SKU xsi:type=\"xsd:string\">").append(SearchParam.escapeXml(product.getSku())).append("</SKU>");
+		xml.append("<UPC xsi:type=\"xsd:string\">").append(SearchParam.escapeXml(product.getUpc())).append("</UPC>");
+		xml.append("<Category xsi:type=\"xsd:string\">").append(SearchParam.escapeXml(product.getCategory())).append("</Category>");
 		xml.append("<Enabled xsi:type=\"xsd:boolean\">").append(product.isEnabled()).append("</Enabled>");
 		xml.append("<PhysicalGood xsi:type=\"xsd:boolean\">").append(product.isPhysicalGood()).append("</PhysicalGood>");	
-		xml.append("<Name xsi:type=\"xsd:string\">").append(product.getName()).append("</Name>");
-		xml.append("<Description xsi:type=\"xsd:string\">").append(product.getDescription()).append("</Description>");
+		xml.append("<Name xsi:type=\"xsd:string\">").append(SearchParam.escapeXml(product.getName())).append("</Name>");
+		xml.append("<Description xsi:type=\"xsd:string\">").append(SearchParam.escapeXml(product.getDescription())).append("</Description>");
 		xml.append("<Price xsi:type=\"xsd:double\">").append(product.getPrice().toString()).append("</Price>");
-		xml.append("<Manufacturer xsi:type=\"xsd:string\">").append(product.getManufacturer()).append("</Manufacturer>");
-		xml.append("<ImageURL xsi:type=\"xsd:string\">").append(product.getImageUrl()).append("</ImageURL>");	
+		xml.append("<Manufacturer xsi:type=\"xsd:string\">").append(SearchParam.escapeXml(product.getManufacturer())).append("</Manufacturer>");
+		xml.append("<ImageURL xsi:type=\"xsd:string\">").append(SearchParam.escapeXml(product.getImageUrl())).append("</ImageURL>");	
 		xml.append("<TaxClass xsi:type=\"xsd:string\">").append(product.isTaxable()).append("</TaxClass>");
-		xml.append("<URL xsi:type=\"xsd:string\">").append(product.getUrl()).append("</URL>");
-		xml.append("<Model xsi:type=\"xsd:string\">").append(product.getModel()).append("</Model>");
+		xml.append("<URL xsi:type=\"xsd:string\">").append(SearchParam.escapeXml(product.getUrl())).append("</URL>");
+		xml.append("<Model xsi:type=\"xsd:string\">").append(SearchParam.escapeXml(product.getModel())).append("</Model>");
 		xml.append("</Product>");		
 		return xml.toString();
 	}
@@ -79,7 +79,7 @@ public class XmlBuilder {
 				qtyOnHand = Integer.toString(inventory.getQuantityAvailable());
 			}
 			
-			builder.append(String.format(xml, inventory.getLocation(), qtyOnHand));
+			builder.append(String.format(xml, SearchParam.escapeXml(inventory.getLocation()), qtyOnHand));
 		}
 		return builder.toString();
 	}
@@ -92,19 +92,33 @@ public class XmlBuilder {
 		StringBuilder xml = new StringBuilder();
 		xml.append("<Details xsi:type=\"ns1:TransactionDetail\">");
 		xml.append("<Amount xsi:type=\"xsd:double\">").append(request.getTotal().toString()).append("</Amount>");
-		xml.append("<Clerk xsi:type=\"xsd:string\">").append(request.getClerk()).append("</Clerk>");
-		xml.append("<Description xsi:type=\"xsd:string\">").append(request.getDescription()).append("</Description>");
+		xml.append("<Clerk xsi:type=\"xsd:string\">");
+		if (request.getClerk() != null) xml.append(SearchParam.escapeXml(request.getClerk()));
+		xml.append("</Clerk>");
+		xml.append("<Description xsi:type=\"xsd:string\">");
+		if (request.getDescription() != null) xml.append(SearchParam.escapeXml(request.getDescription()));
+		xml.append("</Description>");
 		xml.append("<Discount xsi:type=\"xsd:double\">");
 		if (request.getDiscount() != null) xml.append(request.getDiscount().toString());
 		xml.append("</Discount>");
-		xml.append("<Invoice xsi:type=\"xsd:string\">").append(request.getInvoice()).append("</Invoice>");
-		xml.append("<OrderID xsi:type=\"xsd:string\">").append(request.getOrderId()).append("</OrderID>");
-		xml.append("<PONum xsi:type=\"xsd:string\">").append(request.getPoNumber()).append("</PONum>");
-		xml.append("<Shipping xsi:type=\"xsd:double\">").append(request.getShipping().toString()).append("</Shipping>");
+		xml.append("<Invoice xsi:type=\"xsd:string\">");
+		if (request.getInvoice() != null) xml.append(SearchParam.escapeXml(request.getInvoice()));
+		xml.append("</Invoice>");
+		xml.append("<OrderID xsi:type=\"xsd:string\">");
+		if (request.getOrderId() != null) xml.append(SearchParam.escapeXml(request.getOrderId()));
+		xml.append("</OrderID>");
+		xml.append("<PONum xsi:type=\"xsd:string\">");
+		if (request.getPoNumber() != null) xml.append(SearchParam.escapeXml(request.getPoNumber()));
+		xml.append("</PONum>");
+		xml.append("<Shipping xsi:type=\"xsd:double\">");
+		if (request.getShipping() != null) xml.append(request.getShipping().toString());
+		xml.append("</Shipping>");
 		xml.append("<Tax xsi:type=\"xsd:double\">");
 		if (request.getTax() != null) xml.append(request.getTax().toString());
 		xml.append("</Tax>");
-		xml.append("<Terminal xsi:type=\"xsd:string\">").append(request.getTerminal()).append("</Terminal>");
+		xml.append("<Terminal xsi:type=\"xsd:string\">");
+		if (request.getTerminal() != null) xml.append(SearchParam.escapeXml(request.getTerminal()));
+		xml.append("</Terminal>");
 		xml.append("<Tip xsi:type=\"xsd:double\">");
 		if (request.getTip() != null) xml.append(request.getTip().toString());
 		xml.append("</Tip>");
@@ -123,52 +137,52 @@ public class XmlBuilder {
 		xml.append("<CustNum xsi:type=\"xsd:integer\">").append(customer.getCustomerNumber()).append("</CustNum>");
 		xml.append("<UpdateData xsi:type=\"ns1:FieldValueArray\">");
 		xml.append("<item xsi:type=\"ns1:FieldValue\"><Field xsi:type=\"xsd:string\">FirstName</Field>");
-		xml.append("<Value xsi:type=\"xsd:string\">").append(b.getFirstName()).append("</Value></item>");
+		xml.append("<Value xsi:type=\"xsd:string\">").append(SearchParam.escapeXml(b.getFirstName())).append("</Value></item>");
 		
 		xml.append("<item xsi:type=\"ns1:FieldValue\"><Field xsi:type=\"xsd:string\">LastName</Field>");
-		xml.append("<Value xsi:type=\"xsd:string\">").append(b.getLastName()).append("</Value></item>");
+		xml.append("<Value xsi:type=\"xsd:string\">").append(SearchParam.escapeXml(b.getLastName())).append("</Value></item>");
 		
 		xml.append("<item xsi:type=\"ns1:FieldValue\"><Field xsi:type=\"xsd:string\">Company</Field>");
-		xml.append("<Value xsi:type=\"xsd:string\">").append(b.getCompany()).append("</Value></item>");
+		xml.append("<Value xsi:type=\"xsd:string\">").append(SearchParam.escapeXml(b.getCompany())).append("</Value></item>");
 		
 		xml.append("<item xsi:type=\"ns1:FieldValue\"><Field xsi:type=\"xsd:string\">Address</Field>");
-		xml.append("<Value xsi:type=\"xsd:string\">").append(b.getStreet()).append("</Value></item>");
+		xml.append("<Value xsi:type=\"xsd:string\">").append(SearchParam.escapeXml(b.getStreet())).append("</Value></item>");
 		
 		xml.append("<item xsi:type=\"ns1:FieldValue\"><Field xsi:type=\"xsd:string\">Address2</Field>");
-		xml.append("<Value xsi:type=\"xsd:string\">").append(b.getStreet2()).append("</Value></item>");
+		xml.append("<Value xsi:type=\"xsd:string\">").append(SearchParam.escapeXml(b.getStreet2())).append("</Value></item>");
 		
 		xml.append("<item xsi:type=\"ns1:FieldValue\"><Field xsi:type=\"xsd:string\">City</Field>");
-		xml.append("<Value xsi:type=\"xsd:string\">").append(b.getCity()).append("</Value></item>");
+		xml.append("<Value xsi:type=\"xsd:string\">").append(SearchParam.escapeXml(b.getCity())).append("</Value></item>");
 		
 		xml.append("<item xsi:type=\"ns1:FieldValue\"><Field xsi:type=\"xsd:string\">State</Field>");
-		xml.append("<Value xsi:type=\"xsd:string\">").append(b.getState()).append("</Value></item>");	
+		xml.append("<Value xsi:type=\"xsd:string\">").append(SearchParam.escapeXml(b.getState())).append("</Value></item>");	
 		
 		xml.append("<item xsi:type=\"ns1:FieldValue\"><Field xsi:type=\"xsd:string\">Zip</Field>");
-		xml.append("<Value xsi:type=\"xsd:string\">").append(b.getZip()).append("</Value></item>");
+		xml.append("<Value xsi:type=\"xsd:string\">").append(SearchParam.escapeXml(b.getZip())).append("</Value></item>");
 		
 		xml.append("<item xsi:type=\"ns1:FieldValue\"><Field xsi:type=\"xsd:string\">Country</Field>");
-		xml.append("<Value xsi:type=\"xsd:string\">").append(b.getCountry()).append("</Value></item>");
+		xml.append("<Value xsi:type=\"xsd:string\">").append(SearchParam.escapeXml(b.getCountry())).append("</Value></item>");
 		
 		xml.append("<item xsi:type=\"ns1:FieldValue\"><Field xsi:type=\"xsd:string\">Phone</Field>");
-		xml.append("<Value xsi:type=\"xsd:string\">").append(b.getPhone()).append("</Value></item>");
+		xml.append("<Value xsi:type=\"xsd:string\">").append(SearchParam.escapeXml(b.getPhone())).append("</Value></item>");
 		
 		xml.append("<item xsi:type=\"ns1:FieldValue\"><Field xsi:type=\"xsd:string\">Fax</Field>");
-		xml.append("<Value xsi:type=\"xsd:string\">").append(b.getFax()).append("</Value></item>");
+		xml.append("<Value xsi:type=\"xsd:string\">").append(SearchParam.escapeXml(b.getFax())).append("</Value></item>");
 		
 		xml.append("<item xsi:type=\"ns1:FieldValue\"><Field xsi:type=\"xsd:string\">Email</Field>");
-		xml.append("<Value xsi:type=\"xsd:string\">").append(b.getEmail()).append("</Value></item>");
+		xml.append("<Value xsi:type=\"xsd:string\">").append(SearchParam.escapeXml(b.getEmail())).append("</Value></item>");
 		
 		xml.append("<item xsi:type=\"ns1:FieldValue\"><Field xsi:type=\"xsd:string\">CustomerID</Field>");
 		xml.append("<Value xsi:type=\"xsd:string\">").append(customer.getCustomerId()).append("</Value></item>");
 		
 		xml.append("<item xsi:type=\"ns1:FieldValue\"><Field xsi:type=\"xsd:string\">LookupCode</Field>");
-		xml.append("<Value xsi:type=\"xsd:string\">").append(customer.getLookUpCode()).append("</Value></item>");
+		xml.append("<Value xsi:type=\"xsd:string\">").append(SearchParam.escapeXml(customer.getLookUpCode())).append("</Value></item>");
 		
 		xml.append("<item xsi:type=\"ns1:FieldValue\"><Field xsi:type=\"xsd:string\">Notes</Field>");
-		xml.append("<Value xsi:type=\"xsd:string\">").append(customer.getNotes()).append("</Value></item>");
+		xml.append("<Value xsi:type=\"xsd:string\">").append(SearchParam.escapeXml(customer.getNotes())).append("</Value></item>");
 		
 		xml.append("<item xsi:type=\"ns1:FieldValue\"><Field xsi:type=\"xsd:string\">URL</Field>");
-		xml.append("<Value xsi:type=\"xsd:string\">").append(customer.getUrl()).append("</Value></item>");		
+		xml.append("<Value xsi:type=\"xsd:string\">").append(SearchParam.escapeXml(customer.getUrl())).append("</Value></item>");		
 		
 		xml.append("</UpdateData>");
 		
@@ -183,37 +197,37 @@ public class XmlBuilder {
 		xml.append("<ProductRefNum xsi:type=\"xsd:integer\">").append(p.getRefNum()).append("</ProductRefNum>");
 		xml.append("<UpdateData xsi:type=\"ns1:FieldValueArray\">");
 		xml.append("<item xsi:type=\"ns1:FieldValue\"><Field xsi:type=\"xsd:string\">ProductID</Field>");
-		xml.append("<Value xsi:type=\"xsd:string\">").append(p.getProductId()).append("</Value></item>");
+		xml.append("<Value xsi:type=\"xsd:string\">").append(SearchParam.escapeXml(p.getProductId())).append("</Value></item>");
 		
 		xml.append(" <item xsi:type=\"ns1:FieldValue\"><Field xsi:type=\"xsd:string\">Category</Field>");
-		xml.append("<Value xsi:type=\"xsd:string\">").append(p.getCategory()).append("</Value></item>");
+		xml.append("<Value xsi:type=\"xsd:string\">").append(SearchParam.escapeXml(p.getCategory())).append("</Value></item>");
 		
 		xml.append("<item xsi:type=\"ns1:FieldValue\"><Field xsi:type=\"xsd:string\">SKU</Field>");
-		xml.append("<Value xsi:type=\"xsd:string\">").append(p.getSku()).append("</Value></item>");
+		xml.append("<Value xsi:type=\"xsd:string\">").append(SearchParam.escapeXml(p.getSku())).append("</Value></item>");
 		
 		xml.append("<item xsi:type=\"ns1:FieldValue\"><Field xsi:type=\"xsd:string\">UPC</Field>");
-		xml.append("<Value xsi:type=\"xsd:string\">").append(p.getUpc()).append("</Value></item>");
+		xml.append("<Value xsi:type=\"xsd:string\">").append(SearchParam.escapeXml(p.getUpc())).append("</Value></item>");
 		
 		xml.append("<item xsi:type=\"ns1:FieldValue\"><Field xsi:type=\"xsd:string\">Name</Field>");
-		xml.append("<Value xsi:type=\"xsd:string\">").append(p.getName()).append("</Value></item>");
+		xml.append("<Value xsi:type=\"xsd:string\">").append(SearchParam.escapeXml(p.getName())).append("</Value></item>");
 		
 		xml.append("<item xsi:type=\"ns1:FieldValue\"><Field xsi:type=\"xsd:string\">Model</Field>");
-		xml.append("<Value xsi:type=\"xsd:string\">").append(p.getModel()).append("</Value></item>");
+		xml.append("<Value xsi:type=\"xsd:string\">").append(SearchParam.escapeXml(p.getModel())).append("</Value></item>");
 		
 		xml.append("<item xsi:type=\"ns1:FieldValue\"><Field xsi:type=\"xsd:string\">Manufacturer</Field>");
-		xml.append("<Value xsi:type=\"xsd:string\">").append(p.getManufacturer()).append("</Value></item>");
+		xml.append("<Value xsi:type=\"xsd:string\">").append(SearchParam.escapeXml(p.getManufacturer())).append("</Value></item>");
 		
 		xml.append("<item xsi:type=\"ns1:FieldValue\"><Field xsi:type=\"xsd:string\">Price</Field>");
 		xml.append("<Value xsi:type=\"xsd:string\">").append(p.getPrice()).append("</Value></item>");
 		
 		xml.append("<item xsi:type=\"ns1:FieldValue\"><Field xsi:type=\"xsd:string\">Description</Field>");
-		xml.append("<Value xsi:type=\"xsd:string\">").append(p.getDescription()).append("</Value></item>");
+		xml.append("<Value xsi:type=\"xsd:string\">").append(SearchParam.escapeXml(p.getDescription())).append("</Value></item>");
 		
 		xml.append("<item xsi:type=\"ns1:FieldValue\"><Field xsi:type=\"xsd:string\">ImageURL</Field>");
-		xml.append("<Value xsi:type=\"xsd:string\">").append(p.getImageUrl()).append("</Value></item>");	
+		xml.append("<Value xsi:type=\"xsd:string\">").append(SearchParam.escapeXml(p.getImageUrl())).append("</Value></item>");	
 		
 		xml.append("<item xsi:type=\"ns1:FieldValue\"><Field xsi:type=\"xsd:string\">URL</Field>");
-		xml.append("<Value xsi:type=\"xsd:string\">").append(p.getUrl()).append("</Value></item>");
+		xml.append("<Value xsi:type=\"xsd:string\">").append(SearchParam.escapeXml(p.getUrl())).append("</Value></item>");
 		
 		xml.append("<item xsi:type=\"ns1:FieldValue\"><Field xsi:type=\"xsd:string\">TaxClass</Field>");
 		xml.append("<Value xsi:type=\"xsd:string\">").append(p.isTaxable()).append("</Value></item>");
@@ -241,53 +255,53 @@ public class XmlBuilder {
 		xml.append("</Command>");
 		xml.append("<IgnoreDuplicate xsi:type=\"xsd:boolean\">").append(request.getIgnoreDuplicate()).append("</IgnoreDuplicate>");
 		xml.append("<ClientIP xsi:type=\"xsd:string\">");
-		if (request.getClientIp() != null) xml.append(request.getClientIp());
+		if (request.getClientIp() != null) xml.append(SearchParam.escapeXml(request.getClientIp()));
 		xml.append("</ClientIP>");
 		xml.append("<CustReceipt xsi:type=\"xsd:boolean\">").append(request.sendCustReceipt()).append("</CustReceipt>");
 		xml.append("<CustReceiptEmail xsi:type=\"xsd:string\">");
-		if (request.getCustReceiptEmail() != null) xml.append(request.getCustReceiptEmail());
+		if (request.getCustReceiptEmail() != null) xml.append(SearchParam.escapeXml(request.getCustReceiptEmail()));
 		xml.append("</CustReceiptEmail>");
 		xml.append("<CustReceiptName xsi:type=\"xsd:string\">");
-		if (request.getCustReceiptName() != null) xml.append(request.getCustReceiptName());
+		if (request.getCustReceiptName() != null) xml.append(SearchParam.escapeXml(request.getCustReceiptName()));
 		xml.append("</CustReceiptName>");
 		xml.append("<MerchReceipt xsi:type=\"xsd:boolean\">").append(request.sendMerchReceipt()).append("</MerchReceipt>");
 		xml.append("<MerchReceiptEmail xsi:type=\"xsd:string\">");
-		if (request.getMerchReceiptEmail() != null) xml.append(request.getMerchReceiptEmail());
+		if (request.getMerchReceiptEmail() != null) xml.append(SearchParam.escapeXml(request.getMerchReceiptEmail()));
 		xml.append("</MerchReceiptEmail>");
 		xml.append("<MerchReceiptName xsi:type=\"xsd:string\">");
-		if (request.getMerchReceiptName() != null) xml.append(request.getMerchReceiptName());
+		if (request.getMerchReceiptName() != null) xml.append(SearchParam.escapeXml(request.getMerchReceiptName()));
 		xml.append("</MerchReceiptName>");
 		xml.append("<isRecurring xsi:type=\"xsd:boolean\">").append(request.isRecurring()).append("</isRecurring>");
 		xml.append("<CardCode xsi:type=\"xsd:string\">");
-		if (request.getCardCode() != null) xml.append(request.getCardCode());
+		if (request.getCardCode() != null) xml.append(SearchParam.escapeXml(request.getCardCode()));
 		xml.append("</CardCode>");
 		xml.append("<Software xsi:type=\"xsd:string\">");
-		if (request.getSoftware() != null) xml.append(request.getSoftware());
+		if (request.getSoftware() != null) xml.append(SearchParam.escapeXml(request.getSoftware()));
 		xml.append("</Software>");		
 		xml.append("<Details xsi:type=\"ns1:TransactionDetail\">");
 		xml.append("<Invoice xsi:type=\"xsd:string\">");
-		if (request.getInvoice() != null) xml.append(request.getInvoice());
+		if (request.getInvoice() != null) xml.append(SearchParam.escapeXml(request.getInvoice()));
 		xml.append("</Invoice>");
 		xml.append("<PONum xsi:type=\"xsd:string\">");
-		if (request.getPoNumber() != null) xml.append(request.getPoNumber());
+		if (request.getPoNumber() != null) xml.append(SearchParam.escapeXml(request.getPoNumber()));
 		xml.append("</PONum>");
 		xml.append("<OrderID xsi:type=\"xsd:string\">");
-		if (request.getOrderId() != null) xml.append(request.getOrderId());
+		if (request.getOrderId() != null) xml.append(SearchParam.escapeXml(request.getOrderId()));
 		xml.append("</OrderID>");
 		xml.append("<Clerk xsi:type=\"xsd:string\">");
-		if (request.getClerk() != null) xml.append(request.getClerk());
+		if (request.getClerk() != null) xml.append(SearchParam.escapeXml(request.getClerk()));
 		xml.append("</Clerk>");
 		xml.append("<Terminal xsi:type=\"xsd:string\">");
-		if (request.getTerminal() != null) xml.append(request.getTerminal());
+		if (request.getTerminal() != null) xml.append(SearchParam.escapeXml(request.getTerminal()));
 		xml.append("</Terminal>");
 		xml.append("<Table xsi:type=\"xsd:string\">");
-		if (request.getTable() != null) xml.append(request.getTable());
+		if (request.getTable() != null) xml.append(SearchParam.escapeXml(request.getTable()));
 		xml.append("</Table>");
 		xml.append("<Description xsi:type=\"xsd:string\">");
-		if (request.getDescription() != null) xml.append(request.getDescription());
+		if (request.getDescription() != null) xml.append(SearchParam.escapeXml(request.getDescription()));
 		xml.append("</Description>");
 		xml.append("<Comments xsi:type=\"xsd:string\">");
-		if (request.getComments() != null) xml.append(request.getComments());
+		if (request.getComments() != null) xml.append(SearchParam.escapeXml(request.getComments()));
 		xml.append("</Comments>");
 		xml.append("<AllowPartialAuth xsi:type=\"xsd:boolean\">").append(request.allowPartialAuth()).append("</AllowPartialAuth>");
 		xml.append("<Amount xsi:type=\"xsd:double\">");
@@ -313,7 +327,7 @@ public class XmlBuilder {
 			xml.append(fields.size());
 			xml.append("]\" xsi:type=\"ns1:FieldValueArray\">");
 			for (FieldValue f : fields) {
-				xml.append("<item xsi:type=\"ns1:FieldValue\"><Field xsi:type=\"xsd:string\">").append(f.getField()).append("</Field><Value xsi:type=\"xsd:string\">").append(f.getValue()).append("</Value></item>");
+				xml.append("<item xsi:type=\"ns1:FieldValue\"><Field xsi:type=\"xsd:string\">").append(SearchParam.escapeXml(f.getField())).append("</Field><Value xsi:type=\"xsd:string\">").append(SearchParam.escapeXml(f.getValue())).append("</Value></item>");
 			}		
 			xml.append("</CustomFields>");
 		}
@@ -326,9 +340,9 @@ public class XmlBuilder {
 			for (LineItem l : items) {
 				xml.append("<item xsi:type=\"ns1:LineItem\">");
 				xml.append("<ProductRefNum xsi:type=\"xsd:string\">").append(l.getProductRefNum()).append("</ProductRefNum>");
-				xml.append("<SKU xsi:type=\"xsd:string\">").append(l.getSku()).append("</SKU>");
-				xml.append("<ProductName xsi:type=\"xsd:string\">").append(l.getName()).append("</ProductName>");
-				xml.append("<Description xsi:type=\"xsd:string\">").append(l.getDescription()).append("</Description>");
+				xml.append("<SKU xsi:type=\"xsd:string\">").append(SearchParam.escapeXml(l.getSku())).append("</SKU>");
+				xml.append("<ProductName xsi:type=\"xsd:string\">").append(SearchParam.escapeXml(l.getName())).append("</ProductName>");
+				xml.append("<Description xsi:type=\"xsd:string\">").append(SearchParam.escapeXml(l.getDescription())).append("</Description>");
 				xml.append("<UnitPrice xsi:type=\"xsd:string\">").append(l.getUnitPrice()).append("</UnitPrice>");
 				xml.append("<Qty xsi:type=\"xsd:string\">").append(l.getQuantity()).append("</Qty>");
 				xml.append("<Taxable xsi:type=\"xsd:boolean\">").append(l.isTaxable()).append("</Taxable>");
@@ -355,7 +369,7 @@ public class XmlBuilder {
 				qtyOnHand = i.getQuantityAvailable();
 			}
 			
-			b.append(String.format(xml, i.getLocation(), qtyOnHand));
+			b.append(String.format(xml, SearchParam.escapeXml(i.getLocation()), qtyOnHand));
 		}
 		return b.toString();
 	}

@@ -63,6 +63,10 @@ public class GatewayCustomerTest {
         // the new credential opens the SOAP side
         Gateway gateway = new Gateway(credential, false);
         assertEquals(Gateway.RESULT_OK, StubGateway.await(l -> gateway.searchCustomers("CustNum", "gt", "0", 0, 1, l)).code);
+
+        // a password and a name with the form's own characters reach the gateway as typed
+        assertEquals(Gateway.RESULT_OK, StubGateway.await(l -> Gateway.register(GatewayStub.CLERK,
+                GatewayStub.CLERK_PASSWORD, "Till & Co", true, l, null)).code);
     }
 
     @Test
@@ -80,7 +84,7 @@ public class GatewayCustomerTest {
 
     @Test
     public void addedCustomerIsFoundThenUpdated() throws Exception {
-        Customer added = customer("Addedson", "first visit", "http://shop.test/jo");
+        Customer added = customer("Addedson", "first visit <VIP> & co", "http://shop.test/jo");
         StubGateway.Result result = StubGateway.await(l -> mGateway.addCustomer(added, l));
         assertEquals(Gateway.RESULT_OK, result.code);
         long custNum = result.data.getLong(Gateway.KEY_CUSTNUM);
@@ -92,11 +96,11 @@ public class GatewayCustomerTest {
         Customer customer = found.get(0);
         assertEquals(custNum, customer.getCustomerNumber());
         assertEquals("5 Elm Rd", customer.getBillingAddress().getStreet());
-        assertEquals("first visit", customer.getNotes());
+        assertEquals("first visit <VIP> & co", customer.getNotes());
         assertEquals("http://shop.test/jo", customer.getUrl());
 
         customer.getBillingAddress().setStreet("7 Oak Ave");
-        customer.setNotes("moved");
+        customer.setNotes("moved & <settled>");
         result = StubGateway.await(l -> mGateway.updateCustomer(customer, l));
         assertEquals(Gateway.RESULT_OK, result.code);
         assertEquals(Gateway.ACTION_UPDATE_CUSTOMER, result.action);
@@ -105,6 +109,7 @@ public class GatewayCustomerTest {
         assertEquals(1, found.size());
         assertEquals(custNum, found.get(0).getCustomerNumber());
         assertEquals("7 Oak Ave", found.get(0).getBillingAddress().getStreet());
+        assertEquals("moved & <settled>", found.get(0).getNotes());
     }
 
     @Test

@@ -59,19 +59,21 @@ public class GatewayProductTest {
     @Test
     public void productsAreFoundUpdatedAndListedByCategory() throws Exception {
         String tag = Long.toString(System.nanoTime());
-        long first = add("A-" + tag, "Zinc " + tag, "9.99");
+        long first = add("A-" + tag, "Zinc & <Tin> " + tag, "9.99");
         add("B-" + tag, "Brass " + tag, "4.00");
 
         List<Product> found = find("SKU", "A-" + tag);
         assertEquals(1, found.size());
         Product product = found.get(0);
         assertEquals(first, product.getRefNum());
-        assertEquals("Zinc " + tag, product.getCategory());
+        assertEquals("Zinc & <Tin> " + tag, product.getCategory());
 
         product.setPrice(new CurrencyAmount("12.25"));
+        product.setDescription("Bolts & <nuts>");
         StubGateway.Result result = StubGateway.await(l -> mGateway.updateProduct(product, l));
         assertEquals(Gateway.RESULT_OK, result.code);
         assertEquals(0, find("SKU", "A-" + tag).get(0).getPrice().compareTo(new CurrencyAmount("12.25")));
+        assertEquals("Bolts & <nuts>", find("SKU", "A-" + tag).get(0).getDescription());
 
         result = StubGateway.await(l -> mGateway.getProductCategories(l));
         assertEquals(Gateway.RESULT_OK, result.code);
@@ -80,7 +82,7 @@ public class GatewayProductTest {
         for (Category category : categories)
             names.add(category.getName());
         assertTrue(names.indexOf("Brass " + tag) >= 0);
-        assertTrue(names.indexOf("Brass " + tag) < names.indexOf("Zinc " + tag));
+        assertTrue(names.indexOf("Brass " + tag) < names.indexOf("Zinc & <Tin> " + tag));
         for (int i = 1; i < names.size(); i++)
             assertTrue(names.get(i - 1).compareTo(names.get(i)) <= 0);
     }
@@ -89,11 +91,11 @@ public class GatewayProductTest {
     public void stockIsSetAdjustedAndRead() throws Exception {
         long refNum = add("S-" + System.nanoTime(), "Stock", "1.00");
         List<Inventory> set = inventory(StubGateway.await(l -> mGateway.updateInventory(refNum,
-                List.of(stock("West", 10), stock("East", 4)), l)));
+                List.of(stock("West & <Yard>", 10), stock("East", 4)), l)));
         assertEquals(2, set.size());
 
         List<Inventory> adjusted = inventory(StubGateway.await(l -> mGateway.adjustInventory(refNum,
-                List.of(stock("West", 5), stock("East", -3)), l)));
+                List.of(stock("West & <Yard>", 5), stock("East", -3)), l)));
         assertEquals("East", adjusted.get(0).getLocation());
         assertEquals(1, adjusted.get(0).getQuantityAvailable());
         assertEquals(15, adjusted.get(1).getQuantityAvailable());
@@ -102,7 +104,7 @@ public class GatewayProductTest {
         assertEquals(Gateway.ACTION_GET_PRODUCT_INVENTORY, result.action);
         List<Inventory> read = inventory(result);
         assertEquals(2, read.size());
-        assertEquals("West", read.get(1).getLocation());
+        assertEquals("West & <Yard>", read.get(1).getLocation());
         assertEquals(15, read.get(1).getQuantityAvailable());
     }
 

@@ -66,7 +66,8 @@ public class GatewayTransactionTest {
         item.setUnitPrice(new CurrencyAmount("6.25"));
         item.setQuantity(2);
         request.setLineItems(new ArrayList<>(List.of(item)));
-        request.setCustomFields(new ArrayList<>(List.of(new FieldValue("color", "blue"))));
+        request.setCustomFields(new ArrayList<>(List.of(new FieldValue("color", "blue & <green>"))));
+        request.setDescription("Parts & <labour>");
         TransactionResponse response = charge(request);
         assertEquals("A", response.getResultCode());
         assertEquals("Approved", response.getResult());
@@ -91,15 +92,25 @@ public class GatewayTransactionTest {
         assertEquals(2, transaction.getLineItems().get(0).getQuantity());
         assertEquals(0, transaction.getLineItems().get(0).getUnitPrice().compareTo(new CurrencyAmount("6.25")));
         assertEquals(1, transaction.getCustomFields().size());
-        assertEquals("blue", transaction.getCustomFields().get(0).getValue());
+        assertEquals("blue & <green>", transaction.getCustomFields().get(0).getValue());
+        assertEquals("Parts & <labour>", transaction.getDescription());
 
-        result = StubGateway.await(l -> mGateway.runQuickSale(response.getRefNum(), request("again", "3.00"), false, l));
+        // a quick sale whose clerk and shipping are unset (null) sends them empty
+        CustomerTransactionRequest again = request("AGAIN-" + System.nanoTime(), "3.00");
+        again.setShipping(null);
+        again.setClerk(null);
+        again.setDescription("Refill & <top-up>");
+        result = StubGateway.await(l -> mGateway.runQuickSale(response.getRefNum(), again, false, l));
         assertEquals(Gateway.RESULT_OK, result.code);
         assertEquals(Gateway.ACTION_RUN_QUICK_SALE, result.action);
         TransactionResponse quick = result.data.getParcelable(Gateway.KEY_RESPONSE);
         assertEquals("A", quick.getResultCode());
         assertNotEquals(response.getRefNum(), quick.getRefNum());
         assertEquals(CARD_CUSTOMER, quick.getCustNum());
+        result = StubGateway.await(l -> mGateway.searchTransactions("Invoice", "eq", again.getInvoice(), 0, 10, l));
+        Transaction sold = result.data.<Transaction>getParcelableArrayList(Gateway.KEY_TRANSACTIONS).get(0);
+        assertEquals("", sold.getClerk());
+        assertEquals("Refill & <top-up>", sold.getDescription());
 
         Batch after = openBatch();
         assertEquals(before.getSalesCount() + 2, after.getSalesCount());

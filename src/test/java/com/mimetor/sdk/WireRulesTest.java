@@ -1,13 +1,16 @@
 package com.mimetor.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.mimetor.sdk.classes.CheckTrace;
 import com.mimetor.sdk.classes.Inventory;
+import com.mimetor.sdk.classes.Product;
 import com.mimetor.sdk.enums.Card;
 
 import java.io.StringReader;
+import java.text.SimpleDateFormat;
 import java.util.List;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -62,5 +65,28 @@ public class WireRulesTest {
         assertEquals(Card.MASTERCARD, SoapParser.getCreditCardData(parse("<c><CardType>M</CardType></c>")).getCardType());
         assertEquals(Card.UNKNOWN, SoapParser.getCreditCardData(parse("<c><CardType>ZZ</CardType></c>")).getCardType());
         assertEquals(Card.UNKNOWN, SoapParser.getCreditCardData(parse("<c><CardType/></c>")).getCardType());
+    }
+
+    @Test
+    public void eachTokenAndHashHasItsOwnSeed() {
+        SecurityToken token = new SecurityToken("key", "1234");
+        assertNotEquals(token.getXml(), token.getXml());
+        assertNotEquals(token.generateTranApiHash("sale", "1.00", null), token.generateTranApiHash("sale", "1.00", null));
+    }
+
+    @Test
+    public void searchDeclaresAsManyParamsAsItHolds() {
+        String xml = new SearchParamArray(new SearchParam[] { SearchParam.buildSearchParam("A", "eq", "1"),
+                SearchParam.buildSearchParam("B", "eq", "2") }).toXml();
+        assertTrue(xml, xml.contains("ns1:SearchParam[2]"));
+    }
+
+    @Test
+    public void answersWithoutOptionalValuesStillParse() throws Exception {
+        assertEquals(0, SoapParser.getTransactionResponse(parse("<r><ResultCode>A</ResultCode><CustNum/></r>")).getCustNum());
+
+        Product product = SoapParser.getProduct(parse("<p><DateAvailable>2027-03-01</DateAvailable><Inventory/></p>"));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").parse("2027-03-01"), product.getDateAvailable());
+        assertTrue(SoapParser.getProduct(parse("<p><Name>n</Name><Inventory/></p>")).getDateCreated() != null);
     }
 }

@@ -83,7 +83,7 @@ public class CreditCardData implements Parcelable {
         int year  = Integer.parseInt(m.group(2));
 
         // Check month
-        if ( month > 12 ) {
+        if ( month < 1 || month > 12 ) {
             return false;
         }
         Calendar cal = Calendar.getInstance();

@@ -135,10 +135,9 @@ public class CurrencyAmount implements Parcelable, Comparable<CurrencyAmount> {
 
     public CurrencyAmount divide(CurrencyAmount b)
     {
-        // b is rescaled in place to this object's precision before dividing.
-        b.setPrecision(mPrecision);
-        // The quotient of the two amounts is a plain ratio, so it is scaled back to this precision.
-        return new CurrencyAmount(Math.round((double) mAmount / b.mAmount * Math.pow(10, mPrecision)), mPrecision);
+        // The quotient of the two amounts is a plain ratio, so it is scaled to this precision; b's
+        // own precision is taken into account and b is left as it was.
+        return new CurrencyAmount(Math.round((double) mAmount / b.mAmount * Math.pow(10, b.mPrecision)), mPrecision);
     }
 
     public CurrencyAmount divide(int b)

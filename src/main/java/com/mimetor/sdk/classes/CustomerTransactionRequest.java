@@ -85,7 +85,7 @@ public class CustomerTransactionRequest implements Parcelable {
         mDescription = "";
         mComments = "";
         mAllowPartialAuth = false;
-        // Each amount gets its own instance. CurrencyAmount add, subtract and divide rescale their
+        // Each amount gets its own instance. CurrencyAmount add and subtract rescale their
         // operands in place, so one shared instance would change every field that holds it.
         mTotal = new CurrencyAmount(0, 2);
         mTax = new CurrencyAmount(0, 2);

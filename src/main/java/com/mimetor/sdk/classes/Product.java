@@ -65,7 +65,8 @@ public class Product implements Parcelable {
     /**
      * Strings start empty and the three prices start as non-null CurrencyAmount objects. The
      * taxable, physical-good and enabled flags default to true, unlike LineItem, whose taxable
-     * flag defaults to false. The three dates and the inventory list are left null.
+     * flag defaults to false. The three dates start at the time of creation, as a Customer's do,
+     * and the inventory list is left null.
      */
     public Product() {
         mRefNum = 0;
@@ -85,11 +86,10 @@ public class Product implements Parcelable {
         mIsEnabled = true;
         mWeight = "";
         mShipWeight = "";
-        // These null dates must be replaced before writeToParcel is called, because writeToParcel
-        // calls getTime() on each of them.
-        mDateAvailable = null;
-        mDateCreated = null;
-        mDateModified = null;
+        // The dates start non-null because writeToParcel calls getTime() on each of them.
+        mDateAvailable = new Date();
+        mDateCreated = new Date();
+        mDateModified = new Date();
         mMinQuantity = 0;
         mMaxQuantity = 0;
         mWholesalePrice = new CurrencyAmount(0L, 2);
@@ -333,8 +333,6 @@ public class Product implements Parcelable {
         dest.writeTypedList(getInventoryList());
         dest.writeString(getWeight());
         dest.writeString(getShipWeight());
-        // All three dates are dereferenced here, so parceling a Product that still has its
-        // constructor defaults throws NullPointerException.
         dest.writeLong(getDateAvailable().getTime());
         dest.writeLong(getDateCreated().getTime());
         dest.writeLong(getDateModified().getTime());
@@ -366,8 +364,7 @@ public class Product implements Parcelable {
         in.readTypedList(mInventoryList, Inventory.CREATOR);
         setWeight(in.readString());
         setShipWeight(in.readString());
-        // The dates are always rebuilt as non-null Date objects from the stored milliseconds, so
-        // after one round trip they no longer match the null constructor defaults.
+        // The dates are rebuilt as Date objects from the stored milliseconds.
         setDateAvailable(new Date(in.readLong()));
         setDateCreated(new Date(in.readLong()));
         setDateModified(new Date(in.readLong()));

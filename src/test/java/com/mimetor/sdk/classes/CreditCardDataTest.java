@@ -27,6 +27,7 @@ public class CreditCardDataTest {
         assertTrue(CreditCardData.validateExpiration(String.format("01%02d", year + 1)));
         assertFalse(CreditCardData.validateExpiration(String.format("12%02d", year - 1)));
         assertFalse(CreditCardData.validateExpiration(String.format("13%02d", year + 1)));
+        assertFalse(CreditCardData.validateExpiration(String.format("00%02d", year + 1)));
         assertFalse(CreditCardData.validateExpiration(String.format("01/%02d", year + 1)));
     }
 }

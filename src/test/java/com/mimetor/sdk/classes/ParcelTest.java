@@ -57,6 +57,13 @@ public class ParcelTest {
     }
 
     @Test
+    public void productWhoseDatesWereNeverSetParcels() {
+        Product product = new Product();
+        product.setName("Plain");
+        assertEquals("Plain", roundTrip(product, Product.CREATOR).getName());
+    }
+
+    @Test
     public void transactionKeepsItsNestedParts() {
         Transaction transaction = new Transaction();
         transaction.getResponse().setRefNum(77);
