@@ -65,15 +65,15 @@ class SoapParser {
     }
 
     /**
-     * Same lookup, limited to the descendants of document. The element itself is never matched,
+     * Same lookup, limited to the descendants of element. The element itself is never matched,
      * only what lies below it.
      */
-    static String findString(String tag, Element document) {
-        if (document == null)
+    static String findString(String tag, Element element) {
+        if (element == null)
             throw new NullPointerException("Element is null!");
         if (tag == null)
             throw new NullPointerException("Tag name is null!");
-        NodeList list = document.getElementsByTagName(tag);
+        NodeList list = element.getElementsByTagName(tag);
         if (list.getLength() == 0 || list.item(0).getFirstChild() == null)
             return "";
         return list.item(0).getFirstChild().getNodeValue();
@@ -81,19 +81,19 @@ class SoapParser {
 
     /**
      * With anyParent true this behaves like the two-argument lookup. With false, a match counts
-     * only when its direct parent has the same node name as document, so a same-named tag inside a
-     * nested child is skipped. The check compares names, so a nested element named like document
-     * also passes.
+     * only when its direct parent has the same node name as element, so a same-named tag inside a
+     * nested child is skipped. The check compares names, so a nested element named like the given
+     * one also passes.
      */
-    static String findString(String tag, Element document, boolean anyParent) {
-        if (document == null)
+    static String findString(String tag, Element element, boolean anyParent) {
+        if (element == null)
             throw new NullPointerException("Element is null!");
         if (tag == null)
             throw new NullPointerException("Tag name is null!");
-        NodeList list = document.getElementsByTagName(tag);
+        NodeList list = element.getElementsByTagName(tag);
         if (!anyParent) {
             // only accept a tag whose parent has the same name as the given element
-            final String OWNER = document.getNodeName();
+            final String OWNER = element.getNodeName();
             final int LENGTH = list.getLength();
             for (int i = 0; i < LENGTH; i++) {
                 if (OWNER.equals(list.item(i).getParentNode().getNodeName())) {
@@ -111,12 +111,12 @@ class SoapParser {
      * Returns the first matching descendant as an int. Gives 0 when the tag is absent, empty, not
      * a number or outside int range, so a real 0 cannot be told apart from a missing value.
      */
-    static int findInt(String tag, Element document) {
-        if (document == null)
+    static int findInt(String tag, Element element) {
+        if (element == null)
             throw new NullPointerException("Element is null!");
         if (tag == null)
             throw new NullPointerException("Tag name is null!");
-        NodeList list = document.getElementsByTagName(tag);
+        NodeList list = element.getElementsByTagName(tag);
         if (list.getLength() == 0 || list.item(0).getFirstChild() == null)
             return 0;
         try {
@@ -129,12 +129,12 @@ class SoapParser {
     /**
      * Same as findInt but for long, with the same 0 fallback.
      */
-    static long findLong(String tag, Element document) {
-        if (document == null)
+    static long findLong(String tag, Element element) {
+        if (element == null)
             throw new NullPointerException("Element is null!");
         if (tag == null)
             throw new NullPointerException("Tag name is null!");
-        NodeList list = document.getElementsByTagName(tag);
+        NodeList list = element.getElementsByTagName(tag);
         if (list.getLength() == 0 || list.item(0).getFirstChild() == null)
             return 0;
         try {
@@ -329,14 +329,14 @@ class SoapParser {
         NodeList list = ele.getElementsByTagName("Inventory");
         NodeList child = list.item(0).getChildNodes();
         final int LENGTH = child.getLength();
-        List<Inventory> pmList = new ArrayList<>(LENGTH);
-        Inventory pm;
+        List<Inventory> inventoryList = new ArrayList<>(LENGTH);
+        Inventory inventory;
         for (int i = 0; i < LENGTH; i++) {
-            pm = getInventory((Element) child.item(i));
-            if (pm != null)
-                pmList.add(pm);
+            inventory = getInventory((Element) child.item(i));
+            if (inventory != null)
+                inventoryList.add(inventory);
         }
-        product.setInventoryList(pmList);
+        product.setInventoryList(inventoryList);
 
         return product;
     }
@@ -346,19 +346,19 @@ class SoapParser {
      * DateAvailable falls back to the current time.
      */
     static Inventory getInventory(Element element) {
-        Inventory spi = new Inventory();
-        spi.setLocation(findString("InventoryLocation", element));
-        spi.setQuantityAvailable(findInt("QtyOnHand", element));
-        spi.setQuantityOnOrder(findInt("QtyOnOrder", element));
+        Inventory inventory = new Inventory();
+        inventory.setLocation(findString("InventoryLocation", element));
+        inventory.setQuantityAvailable(findInt("QtyOnHand", element));
+        inventory.setQuantityOnOrder(findInt("QtyOnOrder", element));
         try {
             // No colon is removed here. Only the leading yyyy-MM-dd is read, and any time part
             // after it is ignored by parse.
-            spi.setDateAvailable(FORMAT_DATE.parse(findString("DateAvailable", element)));
+            inventory.setDateAvailable(FORMAT_DATE.parse(findString("DateAvailable", element)));
         } catch (ParseException e) {
             e.printStackTrace();
-            spi.setDateAvailable(new Date());
+            inventory.setDateAvailable(new Date());
         }
-        return spi;
+        return inventory;
     }
 
     static Category getCategory(Element element) {
