@@ -1,45 +1,45 @@
 package com.mimetor.sdk;
 
 class SearchParam {
-    private String Field;
-    private String Type;
-    private String Value;
+    private String mField;
+    private String mType;
+    private String mValue;
 
     static SearchParam buildSearchParam (String field, String type, String value){
         SearchParam param = new SearchParam();
-        param.Field = field;
-        param.Type = type;
-        param.Value = value;
+        param.mField = field;
+        param.mType = type;
+        param.mValue = value;
         return param;
     }
 
     String getField() {
-        return Field;
+        return mField;
     }
 
     void setField(String field) {
-        Field = field;
+        mField = field;
     }
 
     String getType() {
-        return Type;
+        return mType;
     }
 
     void setType(String type) {
-        Type = type;
+        mType = type;
     }
 
     String getValue() {
-        return Value;
+        return mValue;
     }
 
     void setValue(String value) {
-        Value = value;
+        mValue = value;
     }
 
     String toXml() {
     	return String.format("<item xsi:type=\"ns1:SearchParam\"><Field xsi:type=\"xsd:string\">%s</Field><Type xsi:type=\"xsd:string\">%s</Type><Value xsi:type=\"xsd:string\">%s</Value></item>",
-				             escapeXml(Field), escapeXml(Type), escapeXml(Value));
+				             escapeXml(mField), escapeXml(mType), escapeXml(mValue));
     }
 
     static String escapeXml(String text) {

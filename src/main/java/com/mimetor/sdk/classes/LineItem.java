@@ -20,7 +20,7 @@ public class LineItem implements Parcelable {
 
     private int mQuantity;
 
-    private boolean IsTaxable;
+    private boolean mIsTaxable;
 
     /**
      * Gives every field an empty, zero or false value, so a new item has no null strings and a
@@ -33,7 +33,7 @@ public class LineItem implements Parcelable {
         mDescription = "";
         mUnitPrice = new CurrencyAmount(0L, 2);
         mQuantity = 0;
-        IsTaxable = false;
+        mIsTaxable = false;
     }
 
     /**
@@ -93,11 +93,11 @@ public class LineItem implements Parcelable {
     }
 
     public boolean isTaxable() {
-        return IsTaxable;
+        return mIsTaxable;
     }
 
     public void setTaxable(boolean isTaxable) {
-        IsTaxable = isTaxable;
+        mIsTaxable = isTaxable;
     }
 
     @Override
