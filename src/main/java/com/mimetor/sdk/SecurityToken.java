@@ -37,7 +37,7 @@ final class SecurityToken {
     	   StringBuffer hexString = new StringBuffer();
     	   for (int i=0; i < hash.length; i++) 
     	   {
-    		   String hex = java.lang.Integer.toHexString(0xFF & hash[i]);
+    		   String hex = Integer.toHexString(0xFF & hash[i]);
     		   if (hex.length() == 1) 
     			   hexString.append('0');
     		   hexString.append(hex);

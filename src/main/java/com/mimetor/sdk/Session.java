@@ -146,7 +146,6 @@ final class Session {
 	}
 
 	private static String postToUrl(String url, String requestBody) throws IOException {
-		String sResponse = "";
 		HttpClient httpclient = new DefaultHttpClient();
 		HttpPost httppost = new HttpPost(url);
 		httppost.setHeader("Content-Type", "application/x-www-form-urlencoded");
@@ -155,10 +154,7 @@ final class Session {
 		httppost.setEntity(new StringEntity(requestBody));
 		
 		HttpResponse response = httpclient.execute(httppost);
-		BasicResponseHandler br = new BasicResponseHandler();
-		sResponse = br.handleResponse(response);
-
-		return sResponse;
+		return new BasicResponseHandler().handleResponse(response);
 	}
 	
 	private String getSessionUrl(String action) {

@@ -246,7 +246,7 @@ class SoapParser {
                 // Reorders yyyy-MM into MMyy. The text from index 5 on is the month, and indices 2
                 // and 3 are the last two digits of the year. Text shorter than five characters
                 // lands in the catch and stores XXXX.
-                cpm.setCardExpiration(new StringBuilder(expiration.substring(5)).append(expiration.substring(2, 4)).toString());
+                cpm.setCardExpiration(expiration.substring(5) + expiration.substring(2, 4));
             } catch(StringIndexOutOfBoundsException e) {
                 cpm.setCardExpiration("XXXX");
             }

@@ -74,7 +74,7 @@ public class XmlBuilder {
 		for (Inventory inventory : list) {
 			// non-negative adjustments carry an explicit "+" sign
 			if (inventory.getQuantityAvailable() >= 0) {
-				qtyOnHand = new StringBuilder().append("+").append(inventory.getQuantityAvailable()).toString();
+				qtyOnHand = "+" + inventory.getQuantityAvailable();
 			} else {
 				qtyOnHand = Integer.toString(inventory.getQuantityAvailable());
 			}

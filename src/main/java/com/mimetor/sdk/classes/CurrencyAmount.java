@@ -78,7 +78,7 @@ public class CurrencyAmount implements Parcelable, Comparable<CurrencyAmount> {
         if (mPrecision == newPrecision) return this;
 
         if (newPrecision < mPrecision) {
-            mAmount = (long)Math.round(mAmount / Math.pow(10, mPrecision - newPrecision));
+            mAmount = Math.round(mAmount / Math.pow(10, mPrecision - newPrecision));
         } else {
             mAmount = (long)(mAmount * Math.pow(10, newPrecision - mPrecision));
         }
@@ -159,7 +159,7 @@ public class CurrencyAmount implements Parcelable, Comparable<CurrencyAmount> {
 
     public double toDouble()
     {
-        return (double)mAmount / Math.pow(10, mPrecision);
+        return mAmount / Math.pow(10, mPrecision);
     }
 
     public int describeContents() {
